@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -127,6 +129,9 @@ public class AkashiroActivityTest {
         try {
             assertEquals(before.length + 1, dir.list().length);
             assertEquals("Imagen Guardada", ShadowToast.getTextOfLatestToast());
+            TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+            assertEquals(Color.WHITE, message.getCurrentTextColor());
+            assertEquals(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD), message.getTypeface());
             for (File file : dir.listFiles()) {
                 if (!java.util.Arrays.asList(before).contains(file.getName())) {
                     assertTrue(file.getName().endsWith(".jpg"));
