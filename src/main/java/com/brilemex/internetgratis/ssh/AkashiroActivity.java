@@ -148,9 +148,11 @@ public class AkashiroActivity extends AppCompatActivity {
             toast.show();
             
         } catch (Throwable e) {
-            // Any failure, including a missing storage permission, only prints the stack trace,
-            // and no toast is shown.
+            // Any failure, including a missing storage permission, prints the stack trace and
+            // tells the user that the image was not saved.
             e.printStackTrace();
+            Toast.makeText(AkashiroActivity.this.getBaseContext(),
+                           "No se pudo guardar la imagen", Toast.LENGTH_SHORT).show();
         }
     }
     
