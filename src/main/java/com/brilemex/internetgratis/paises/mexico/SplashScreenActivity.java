@@ -32,10 +32,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 		
 		@Override
 		public void onClick(View view) {
-			// A duration of 0 is Toast.LENGTH_SHORT. The custom background replaces the toast's
-			// default frame before show is called.
+			// The custom background replaces the toast's default frame before show is called.
 			Toast toast = Toast.makeText(activity.getBaseContext(),
-										 "Pronto estara Disponible", 0);
+										 "Pronto estara Disponible", Toast.LENGTH_SHORT);
 			toast.getView().setBackgroundResource(R.drawable.mcd_toast_background);
 			toast.show();
 			
