@@ -42,11 +42,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class EntryClickListener implements AdapterView.OnItemClickListener {
-        private final MainActivity activity = MainActivity.this;
-
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            activity.startActivity(new Intent(activity, SCREENS[position]));
+            startActivity(new Intent(MainActivity.this, SCREENS[position]));
         }
     }
 }

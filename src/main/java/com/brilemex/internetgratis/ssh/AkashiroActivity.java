@@ -193,46 +193,40 @@ public class AkashiroActivity extends AppCompatActivity {
     
     // Esta clase nos sirve para poder activar nuestro error_internet.html de nuestros assets
     class ErrorWebViewClient extends WebViewClient {
-        private final AkashiroActivity activity = AkashiroActivity.this;
-        
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             
             // Any load error replaces the page with the local asset error_internet.html.
-            activity.webView.loadUrl("file:///android_asset/error_internet.html");
+            webView.loadUrl("file:///android_asset/error_internet.html");
         }
     }
     
     // Esta clase nos sirve en gran cantidad de aspectos de nuestro WebView, Desde el progressBar
     // y tambien nos ayuda para actualizar el progreso de la ventana, utilizando el metodo onProgressChanged
     class ProgressWebChromeClient extends WebChromeClient {
-        private final AkashiroActivity activity = AkashiroActivity.this;
-        
         @Override
         public void onProgressChanged(final WebView view, final int newProgress) {
             // El primer metodo es para reiniciar el progreso siempre
-            activity.progressBar.setProgress(0);
+            progressBar.setProgress(0);
             // The layout is shown again on every callback and is hidden only when progress is
             // exactly 100.
-            activity.progressBarLayout.setVisibility(View.VISIBLE);
+            progressBarLayout.setVisibility(View.VISIBLE);
             // Este metodo es el importante porque es el encargado de leer el progreso de nuestro Website
             // y actualizar nuestro progressBar y a la vez notificarselo a la ventana
-            activity.setProgress(newProgress * 1000);
+            setProgress(newProgress * 1000);
             // The bar is reset to 0 and then incremented by newProgress, so it ends at
             // newProgress; a callback with 60 leaves it at 60.
-            activity.progressBar.incrementProgressBy(newProgress);
+            progressBar.incrementProgressBy(newProgress);
             // el if solo es para ocultar la progressBar una vez haya llegado al 100%
             if (newProgress == 100) {
-                activity.progressBarLayout.setVisibility(View.GONE);
+                progressBarLayout.setVisibility(View.GONE);
             }
         }
     }
     
     // Esta clase la utilizamos para poder descargar archivos (siempre y cuando el Website lo permita)
     class FileDownloadListener implements DownloadListener {
-        private final AkashiroActivity activity = AkashiroActivity.this;
-        
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long length) {
             // Each download is handed to the system DownloadManager, which keeps running after
@@ -245,19 +239,17 @@ public class AkashiroActivity extends AppCompatActivity {
             requestDm.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, new File("" + Uri.parse(url)).getName());
             
             // Comenzamos a descargar este archivo y mostramos un toast comunicando esto
-            DownloadManager dm = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             // The toast appears once the request is queued, before the download has started or
             // finished.
             dm.enqueue(requestDm);
-            Toast.makeText(activity, "Downloading File",
+            Toast.makeText(AkashiroActivity.this, "Downloading File",
                            Toast.LENGTH_LONG).show();
         }
     }
     
     // Esta clase nos sirve para atrapar el boton BACK, ya que lo redireccionaremos al Website
     class KeyBackListener implements View.OnKeyListener {
-        private final AkashiroActivity activity = AkashiroActivity.this;
-        
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Only key-down events are handled. Back consumes the event only while the page has
@@ -279,12 +271,10 @@ public class AkashiroActivity extends AppCompatActivity {
     
     // Esta clase cierra la actividad al pulsar "Salir" en el dialogo de error de conexion
     class ExitClickListener implements DialogInterface.OnClickListener {
-        private final AkashiroActivity activity = AkashiroActivity.this;
-        
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // This is the only way out of the connection dialog, because it cannot be cancelled.
-            activity.finish();
+            finish();
         }
     }
     

@@ -30,13 +30,11 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     class EnterClickListener implements View.OnClickListener{
 
-        private final SplashScreenActivity activity = SplashScreenActivity.this;
-
             @Override
             public void onClick(View v2){
 
                 // Every tap builds and shows a new short toast.
-                Toast gtToast = Toast.makeText(activity.getBaseContext(), "Pronto estara Disponible", Toast.LENGTH_SHORT);
+                Toast gtToast = Toast.makeText(getBaseContext(), "Pronto estara Disponible", Toast.LENGTH_SHORT);
                 gtToast.getView().setBackgroundResource(R.drawable.mcd_toast_background);
                 gtToast.show();
                 }

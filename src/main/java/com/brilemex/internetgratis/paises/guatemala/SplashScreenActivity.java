@@ -35,11 +35,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         class EnterClickListener implements View.OnClickListener{
 
-            private final SplashScreenActivity activity = SplashScreenActivity.this;
-
             @Override
             public void onClick(View v){
-                Toast gtToast = Toast.makeText(activity.getBaseContext(), "Pronto estara disponible", Toast.LENGTH_SHORT);
+                Toast gtToast = Toast.makeText(getBaseContext(), "Pronto estara disponible", Toast.LENGTH_SHORT);
 
                 // Restyles the toast's default message text instead of its background, so it
                 // depends on getView() returning the standard toast layout.

@@ -28,12 +28,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 	}
 	
 	class ToastClickListener implements View.OnClickListener {
-		private final SplashScreenActivity activity = SplashScreenActivity.this;
-		
 		@Override
 		public void onClick(View view) {
 			// The custom background replaces the toast's default frame before show is called.
-			Toast toast = Toast.makeText(activity.getBaseContext(),
+			Toast toast = Toast.makeText(getBaseContext(),
 										 "Pronto estara Disponible", Toast.LENGTH_SHORT);
 			toast.getView().setBackgroundResource(R.drawable.mcd_toast_background);
 			toast.show();
