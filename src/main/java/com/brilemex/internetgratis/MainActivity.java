@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mcd_main_activity);
 
-        ListView listEntries = (ListView) findViewById(R.id.listEntries);
+        ListView listEntries = findViewById(R.id.listEntries);
         listEntries.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.mcd_entries)));
         listEntries.setOnItemClickListener(new EntryClickListener());

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -59,18 +58,18 @@ public class AkashiroActivity extends AppCompatActivity {
         setContentView(R.layout.mcd_vista_web_activity);
         
         // Definimos nuestro Toolbar como la ActionBar de esta clase, tambien damos un titulo para nuestro WebView
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Akashiro SSH");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         // Si hay conexion a internet inicializamos los objetos y llamamos la direccion
         if(checkConnectivity()){
             // Associamos los objetos locales con los globales, para mayor facilidad de uso
-            progressBar = (ProgressBar) findViewById(R.id.progressbar);
+            progressBar = findViewById(R.id.progressbar);
             // The views are bound only when there is a connection. When offline they stay null,
             // and the dialog that cannot be cancelled stays up until Salir finishes the activity.
-            progressBarLayout = (FrameLayout) findViewById(R.id.progressBarLayout);
-            webView = (WebView) findViewById(R.id.webview);
+            progressBarLayout = findViewById(R.id.progressBarLayout);
+            webView = findViewById(R.id.webview);
             // Definimos algunas opciones extras de nuestro WebView
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);   
@@ -142,7 +141,7 @@ public class AkashiroActivity extends AppCompatActivity {
             Toast toast = Toast.makeText(AkashiroActivity.this.getBaseContext(), 
                                          "Imagen Guardada", Toast.LENGTH_SHORT);
             View view = toast.getView();
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setTextColor(Color.WHITE);
             text.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
             toast.show();

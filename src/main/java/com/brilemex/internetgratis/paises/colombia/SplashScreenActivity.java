@@ -24,7 +24,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // check.
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            btnGtEnter = (Button)findViewById(R.id.btnGtEnter);
+            btnGtEnter = findViewById(R.id.btnGtEnter);
             btnGtEnter.setOnClickListener(new EnterClickListener());
         }
 

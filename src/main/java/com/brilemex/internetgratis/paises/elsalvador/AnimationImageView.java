@@ -13,7 +13,7 @@ public class AnimationImageView extends ImageView {
      * Assigned after super(context, atts) returns and before the constructor body runs, so it is
      * ready when the background is set.
      */
-    ImageView animation=(ImageView)findViewById(R.id.animationImageViewGt);
+    ImageView animation=findViewById(R.id.animationImageViewGt);
 
     public AnimationImageView(Context context, AttributeSet atts){
         super(context, atts);

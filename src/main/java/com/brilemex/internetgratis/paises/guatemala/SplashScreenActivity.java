@@ -27,7 +27,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // check.
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            btnGtEnter = (Button)findViewById(R.id.btnGtEnter);
+            btnGtEnter = findViewById(R.id.btnGtEnter);
             btnGtEnter.setOnClickListener(new EnterClickListener());
 
 
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 // Restyles the toast's default message text instead of its background, so it
                 // depends on getView() returning the standard toast layout.
-                TextView messageTextView = (TextView) gtToast.getView().findViewById(android.R.id.message);
+                TextView messageTextView = gtToast.getView().findViewById(android.R.id.message);
                 messageTextView.setTextColor(Color.WHITE);		
                 messageTextView.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);	
 

@@ -12,7 +12,7 @@ import com.brilemex.internetgratis.R;
  */
 public class AnimationImageView extends ImageView {
 	// ID de mi ImageView
-	ImageView animation = (ImageView) findViewById(R.id.animationImageViewGt);
+	ImageView animation = findViewById(R.id.animationImageViewGt);
 	
 	//Constructor para mi clase
 	public AnimationImageView(Context context, android.util.AttributeSet attrs) {

@@ -22,7 +22,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.mcd_splash_screen_mexico);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
-        btnGtEnter = (Button) findViewById(R.id.btnGtEnter);
+        btnGtEnter = findViewById(R.id.btnGtEnter);
         
         btnGtEnter.setOnClickListener(new ToastClickListener());
 	}
