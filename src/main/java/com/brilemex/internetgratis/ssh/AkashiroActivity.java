@@ -124,12 +124,12 @@ public class AkashiroActivity extends AppCompatActivity {
             mainDir.mkdirs();
 
             // Capturamos la vista raiz como bitmap y la guardamos con la fecha en el nombre
-            View v1 = getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
+            View rootView = getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // The bitmap is copied before the drawing cache is disabled, because disabling it
             // releases the cached bitmap.
-            Bitmap bmp = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            Bitmap bmp = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
             File imageFile = new File(mainDir, "Screenshot_" + now + ".jpg");
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // 100 is the highest JPEG quality, the least compression.
@@ -167,7 +167,7 @@ public class AkashiroActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
                 // Definimos que el boton Home de nuestra ActioBar nos mandara a la clase-vista MainActivity
-            case (android.R.id.home):
+            case android.R.id.home:
                 Intent intent = 
                     new Intent(this, MainActivity.class);
                 // CLEAR_TOP reuses an existing MainActivity and finishes the activities above it,

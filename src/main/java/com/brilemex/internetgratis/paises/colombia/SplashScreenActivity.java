@@ -31,7 +31,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         class EnterClickListener implements View.OnClickListener{
 
         @Override
-        public void onClick(View v2){
+        public void onClick(View view){
 
                 // Every tap builds and shows a new short toast.
                 Toast gtToast = Toast.makeText(getBaseContext(), "Pronto estara Disponible", Toast.LENGTH_SHORT);

@@ -15,7 +15,7 @@ public class AnimationImageView extends ImageView {
 	ImageView animation = findViewById(R.id.animationImageViewGt);
 	
 	//Constructor para mi clase
-	public AnimationImageView(Context context, android.util.AttributeSet attrs) {
+	public AnimationImageView(Context context, AttributeSet attrs) {
         // Field initializers run after this super call returns, so the lookup of animation happens
         // only once the view's attributes, including its id, have been applied.
         super(context, attrs);
